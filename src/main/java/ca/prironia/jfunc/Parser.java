@@ -140,15 +140,15 @@ public class Parser
          {
             out += safeCharAt(FUNC, i) + "*"; //parse )( -> )*(
          }
-         else if(isNum(safeCharAt(FUNC, i)) && !isNum(safeCharAt(FUNC, i+1)) && safeCharAt(FUNC, i+1) != '.' && safeCharAt(FUNC, i+1) != '^' && safeCharAt(FUNC, i+1) != '~' && safeCharAt(FUNC, i+1) != '-' && safeCharAt(FUNC, i+1) != '+' && safeCharAt(FUNC, i+1) != '/' && safeCharAt(FUNC, i+1) != ')') //search for number followed by another term
+         else if(isNum(safeCharAt(FUNC, i)) && !isNum(safeCharAt(FUNC, i+1)) && safeCharAt(FUNC, i+1) != '.' && safeCharAt(FUNC, i+1) != '^' && safeCharAt(FUNC, i+1) != '~' && safeCharAt(FUNC, i+1) != '-' && safeCharAt(FUNC, i+1) != '+' && safeCharAt(FUNC, i+1) != '/' && safeCharAt(FUNC, i+1) != ')' && safeCharAt(FUNC, i+1) != ',' && safeCharAt(FUNC, i+1) != '*') //search for number followed by another term
          {
             out += safeCharAt(FUNC, i) + "*";
          }
-         else if(safeCharAt(FUNC, i) == ')' && safeCharAt(FUNC, i+1) != ')' && safeCharAt(FUNC, i+1) != '^' && safeCharAt(FUNC, i+1) != '~' && safeCharAt(FUNC, i+1) != '-' && safeCharAt(FUNC, i+1) != '+' && safeCharAt(FUNC, i+1) != '/') //search for closing bracket followed by another term
+         else if(safeCharAt(FUNC, i) == ')' && safeCharAt(FUNC, i+1) != ')' && safeCharAt(FUNC, i+1) != '^' && safeCharAt(FUNC, i+1) != '~' && safeCharAt(FUNC, i+1) != '-' && safeCharAt(FUNC, i+1) != '+' && safeCharAt(FUNC, i+1) != '/' && safeCharAt(FUNC, i+1) != ',' && safeCharAt(FUNC, i+1) != '*') //search for closing bracket followed by another term
          {
             out += safeCharAt(FUNC, i) + "*";
          }
-         else if(isNum(safeCharAt(FUNC, i+1)) && safeCharAt(FUNC, i) != ',' && !isNum(safeCharAt(FUNC, i)) && safeCharAt(FUNC, i) != '-' && safeCharAt(FUNC, i) != '+' && safeCharAt(FUNC, i) != '/' && safeCharAt(FUNC, i) != '.' && safeCharAt(FUNC, i) != '^') //search for xA
+         else if(isNum(safeCharAt(FUNC, i+1)) && safeCharAt(FUNC, i) != ',' && !isNum(safeCharAt(FUNC, i)) && safeCharAt(FUNC, i) != '-' && safeCharAt(FUNC, i) != '+' && safeCharAt(FUNC, i) != '/' && safeCharAt(FUNC, i) != '.' && safeCharAt(FUNC, i) != '^' && safeCharAt(FUNC, i) != '(' && safeCharAt(FUNC, i) != '*') //search for xA
          {
             out += safeCharAt(FUNC, i) + "*";
          }

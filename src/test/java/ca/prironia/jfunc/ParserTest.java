@@ -12,4 +12,26 @@ public class ParserTest
       assertEquals("return Math.pow(x,3.0)+2.0*x;", Parser.parse("x^3+2x"));
       assertEquals("return Math.pow(x,2.0)+1.0;", Parser.parse("x ^ 2 + 1")); //spaces dropped
    }
+
+   @Test
+   public void putsInImpliedMultiplicationOnly()
+   {
+      assertEquals("return 2.0*x;", Parser.parse("2x"));
+      assertEquals("return x*(x+1.0);", Parser.parse("x(x+1)"));
+      assertEquals("return (x+1.0)*(x-1.0);", Parser.parse("(x+1)(x-1)"));
+      assertEquals("return 2.0*(x+1.0);", Parser.parse("2(x+1)"));
+      assertEquals("return (x+1.0)*x;", Parser.parse("(x+1)x"));
+      assertEquals("return x*2.0;", Parser.parse("x2"));
+      assertEquals("return 2.0*x;", Parser.parse("2*x")); //typed '*' stays single
+      assertEquals("return (x+1.0)*2.0;", Parser.parse("(x+1)*2"));
+      assertEquals("return Math.sin(2.0*x);", Parser.parse("sin(2x)")); //number after '('
+   }
+
+   @Test
+   public void turnsCaretIntoMathPow()
+   {
+      assertEquals("return Math.pow(10.0,x);", Parser.parse("10^x"));
+      assertEquals("return Math.pow((x+1.0),2.0);", Parser.parse("(x+1)^2"));
+      assertEquals("return Math.pow(x,(2.0));", Parser.parse("x^(2)"));
+   }
 }
