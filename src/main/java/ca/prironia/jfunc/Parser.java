@@ -21,10 +21,14 @@ public class Parser
          if(FUNC.charAt(outer) == '^') //if char found
          {
             //parse exponent
-            if(safeCharAt(FUNC,outer+1) == '(') //if expression in brackets
+            int expStart = outer + 1;
+            while(safeCharAt(FUNC, expStart) == '-' || safeCharAt(FUNC, expStart) == '.' || Character.isLetter(safeCharAt(FUNC, expStart)) && safeCharAt(FUNC, expStart) != 'x')
+               expStart++; //sign or function name before the exponent
+            exp = FUNC.substring(outer+1, expStart);
+            if(safeCharAt(FUNC,expStart) == '(') //if expression in brackets
             {
                int bracketsLeft = 0; //for handling nested expressions
-               for(int i = outer + 1; i < FUNC.length(); i++)
+               for(int i = expStart; i < FUNC.length(); i++)
                {
                   if(safeCharAt(FUNC,i) == '(')
                      bracketsLeft++;
@@ -33,21 +37,21 @@ public class Parser
                   
                   if(bracketsLeft == 0)
                   {
-                     exp = FUNC.substring(outer+1,i+1); //set exponent to expression inside brackets
+                     exp += FUNC.substring(expStart,i+1); //add expression inside brackets to exponent
                      break;
                   }
                }
             }
-            else if(isNum(safeCharAt(FUNC,outer+1))) //if number follow caret
+            else if(isNum(safeCharAt(FUNC,expStart))) //if number follow caret
             {
-               for(int i = outer + 1; i < FUNC.length() && (isNum(safeCharAt(FUNC, i)) || safeCharAt(FUNC, i) == '.'); i++)
+               for(int i = expStart; i < FUNC.length() && (isNum(safeCharAt(FUNC, i)) || safeCharAt(FUNC, i) == '.'); i++)
                {
                   exp += safeCharAt(FUNC, i);
                }
             }
-            else if(safeCharAt(FUNC, outer+1) == 'x') //if x follows caret
+            else if(safeCharAt(FUNC, expStart) == 'x') //if x follows caret
             {
-               exp = "x";
+               exp += "x";
             }
             
             //parse base
@@ -63,7 +67,9 @@ public class Parser
                   
                   if(bracketsLeft == 0)  
                   {
-                     base = FUNC.substring(i, outer); //set base to expression inside brackets
+                     while(safeCharAt(FUNC, i-1) == '.' || Character.isLetter(safeCharAt(FUNC, i-1)) && safeCharAt(FUNC, i-1) != 'x')
+                        i--; //function name before the brackets
+                     base = FUNC.substring(i, outer); //set base to expression inside brackets, with its function name
                      break;
                   }
                }
@@ -89,7 +95,7 @@ public class Parser
          }
       }
       
-      return out;
+      return out.indexOf('^') < 0 ? out : powerParse(out); //again for a base or power that held a power
    }
    
    private static String replaceFirst(final String IN, final String FROM, final String TO)
@@ -118,7 +124,7 @@ public class Parser
             return out;
          }
       }
-      return out;
+      return IN; //not found: unchanged
    }
    
    //MULTIPLICATION
@@ -132,9 +138,9 @@ public class Parser
          {
             out += safeCharAt(FUNC, i) + "*"; //parse Ax -> A*x
          }
-         else if(safeCharAt(FUNC, i+1) == '(' && safeCharAt(FUNC, i) == 'x') //search for x(
+         else if((safeCharAt(FUNC, i+1) == '(' || safeCharAt(FUNC, i+1) == 'M') && safeCharAt(FUNC, i) == 'x') //search for x( or xMath
          {
-            out += safeCharAt(FUNC, i) + "*"; //parse x( -> x*(
+            out += safeCharAt(FUNC, i) + "*"; //parse x( -> x*(, xMath -> x*Math
          }
          else if(safeCharAt(FUNC, i+1) == '(' && safeCharAt(FUNC, i) == ')') //search for )(
          {
