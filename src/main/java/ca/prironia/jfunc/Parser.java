@@ -22,7 +22,7 @@ public class Parser
          {
             //parse exponent
             int expStart = outer + 1;
-            while(safeCharAt(FUNC, expStart) == '-' || safeCharAt(FUNC, expStart) == '.' || Character.isLetter(safeCharAt(FUNC, expStart)) && safeCharAt(FUNC, expStart) != 'x')
+            while(safeCharAt(FUNC, expStart) == '-' || isName(safeCharAt(FUNC, expStart)))
                expStart++; //sign or function name before the exponent
             exp = FUNC.substring(outer+1, expStart);
             if(safeCharAt(FUNC,expStart) == '(') //if expression in brackets
@@ -67,7 +67,7 @@ public class Parser
                   
                   if(bracketsLeft == 0)  
                   {
-                     while(safeCharAt(FUNC, i-1) == '.' || Character.isLetter(safeCharAt(FUNC, i-1)) && safeCharAt(FUNC, i-1) != 'x')
+                     while(isName(safeCharAt(FUNC, i-1)))
                         i--; //function name before the brackets
                      base = FUNC.substring(i, outer); //set base to expression inside brackets, with its function name
                      break;
@@ -232,5 +232,10 @@ public class Parser
          return true;
       else
          return false;
+   }
+   
+   private static boolean isName(final char IN) //char of a function name, such as Math.sin
+   {
+      return IN == '.' || Character.isLetter(IN) && IN != 'x';
    }
 }
