@@ -180,19 +180,19 @@ public class Parser
    private static String decParse(final String FUNC) //converts func to double precision
    {
       String out = "";
-      boolean DECIMAL_PLACED = false;
+      boolean decimalPlaced = false;
       for(int i = 0; i < FUNC.length(); i++) //iterate through func
       {
          if(isNum(FUNC.charAt(i))) //if number encountered
          {
             if(!(isNum(safeCharAt(FUNC, i+1)) || safeCharAt(FUNC, i+1) == '.')) //if number is last number in a string
             {
-               if(!DECIMAL_PLACED)
+               if(!decimalPlaced)
                   out += (FUNC.charAt(i) + ".0");
                else
                   out += FUNC.charAt(i);
                   
-               DECIMAL_PLACED = false;
+               decimalPlaced = false;
             }
             else //if number has another number following it
             {
@@ -202,7 +202,7 @@ public class Parser
          else if(FUNC.charAt(i) == '.') //if decimal placed, dont add .0
          {
             out += FUNC.charAt(i);
-            DECIMAL_PLACED = true;
+            decimalPlaced = true;
          }
          else //add all other chars
          {
